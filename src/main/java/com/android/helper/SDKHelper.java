@@ -8,9 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -115,7 +117,7 @@ public class SDKHelper {
     }
 
     private static void processLog(JSONObject data) throws JSONException {
-        data.getString("msg");
+        Log.e(TAG, data.getString("msg"));
     }
 
     private static void processPay(JSONObject data) throws JSONException {
@@ -129,7 +131,7 @@ public class SDKHelper {
         String eventId = data.getString("event_id");
         JSONObject jsonData = data.getJSONObject("msg");
         Gson gson = new Gson();
-        Map<String, String> params = gson.fromJson(jsonData.toString(), Map.class);
+        Map<String, String> params = gson.fromJson(jsonData.toString(), new TypeToken<Map<String, String>>() {}.getType());
         Bundle bundle = new Bundle();
         for (String key: params.keySet()){
             bundle.putString(key, params.get(key));
