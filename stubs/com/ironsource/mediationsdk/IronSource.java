@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class IronSource {
-    private static final String TAG = "IronSource";
+    private static String TAG = "IronSource";
 
     public enum AD_UNIT { REWARDED_VIDEO, BANNER }
 

@@ -5,7 +5,9 @@ package layaair.game.browser;
 import android.util.Log;
 
 public class ConchJNI {
+    private static String TAG = "ConchJNI";
+
     public static void RunJS(String script) {
-        Log.i("ConchJNI", script);
+        Log.i(TAG, script);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class FirebaseAnalytics {
+    private static String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics sInstance;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -16,6 +17,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", "logEvent: " + name + " " + params);
+        Log.i(TAG, "logEvent: " + name + " " + params);
     }
 }

@@ -4,6 +4,7 @@ package com.ironsource.adapters.supersonicads;
 import android.util.Log;
 
 public class SupersonicConfig {
+    private static String TAG = "SupersonicConfig";
     private static final SupersonicConfig sConfig = new SupersonicConfig();
 
     public static SupersonicConfig getConfigObj() {
@@ -11,6 +12,6 @@ public class SupersonicConfig {
     }
 
     public void setClientSideCallbacks(boolean clientSideCallbacks) {
-        Log.i("SupersonicConfig", "setClientSideCallbacks: " + clientSideCallbacks);
+        Log.i(TAG, "setClientSideCallbacks: " + clientSideCallbacks);
     }
 }

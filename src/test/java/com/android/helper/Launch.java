@@ -41,17 +41,12 @@ public class Launch {
     }
 
     /** Launches the manifest's launcher activity and waits for the background IronSource init. */
-    static Activity start() throws InterruptedException {
+    static Activity start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity;
-        try {
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
         // The advertiser id is looked up on a background thread; IronSource's init and the banner
         // follow on the main looper.
         ViewGroup parent = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
