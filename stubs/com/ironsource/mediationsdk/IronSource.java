@@ -54,10 +54,6 @@ public class IronSource {
 
     /** Plays the video through the listener and uses it up. */
     public static void showRewardedVideo() {
-        if (!sRewardedVideoAvailable) {
-            sRewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError());
-            return;
-        }
         Placement placement = new Placement();
         sRewardedVideoListener.onRewardedVideoAdOpened();
         sRewardedVideoListener.onRewardedVideoAdStarted();
