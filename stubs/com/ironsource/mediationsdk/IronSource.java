@@ -1,5 +1,6 @@
 // Stand-in for the IronSource ad SDK: one local rewarded video a run, banners that load at once,
-// no network and no advertising-id service.
+// no network and no advertising-id service. A video can't show once the activity given to init is
+// finishing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public class IronSource {
 
     public enum AD_UNIT { REWARDED_VIDEO, BANNER }
 
+    private static Activity sActivity;
     private static RewardedVideoListener sRewardedVideoListener;
     private static boolean sRewardedVideoAvailable;
     private static boolean sBannerInitialised;
@@ -42,6 +44,7 @@ public class IronSource {
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
         List<AD_UNIT> units = Arrays.asList(adUnits);
         Log.i(TAG, "init: " + appKey + " " + units);
+        sActivity = activity;
         sBannerInitialised = units.contains(AD_UNIT.BANNER);
         if (units.contains(AD_UNIT.REWARDED_VIDEO)) {
             setRewardedVideoAvailable(true);
@@ -54,6 +57,10 @@ public class IronSource {
 
     /** Plays the video through the listener and uses it up. */
     public static void showRewardedVideo() {
+        if (sActivity.isFinishing()) {
+            sRewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError());
+            return;
+        }
         Placement placement = new Placement();
         sRewardedVideoListener.onRewardedVideoAdOpened();
         sRewardedVideoListener.onRewardedVideoAdStarted();

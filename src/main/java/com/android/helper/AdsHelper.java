@@ -114,7 +114,7 @@ public class AdsHelper {
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
                 Log.e(TAG, "onRewardedVideoAdShowFailed: ");
-
+                JsHelper.finish(adsComplete);
             }
 
             @Override

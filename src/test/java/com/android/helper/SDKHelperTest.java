@@ -83,6 +83,13 @@ public class SDKHelperTest {
     }
 
     @Test
+    public void rewardedVideoShowFailureStillFinishes() {
+        activity.finish();
+        call(ads("RewardVideo", "show"));
+        assertEquals("{\"action\":\"ads\",\"data\":{\"type\":\"RewardVideo\",\"event\":\"finish\",\"complete\":0}}", lastJs());
+    }
+
+    @Test
     public void bannerHideThenShowKeepsTheSameBanner() {
         View banner = parent.getChildAt(0);
         call(ads("Banner", "hide"));
