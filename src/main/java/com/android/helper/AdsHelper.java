@@ -90,8 +90,8 @@ public class AdsHelper {
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
-                Log.e(TAG, "onRewardedVideoAvailabilityChanged: " + b);
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
+                Log.e(TAG, "onRewardedVideoAvailabilityChanged: " + available);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class AdsHelper {
         IronSource.init(sActivity, appKey, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);
 
         //banner
-        createAndloadBanner();
+        createAndLoadBanner();
     }
 
     /**
@@ -164,7 +164,7 @@ public class AdsHelper {
         if (mIronSourceBannerLayout != null) {
             mBannerParentLayout.setVisibility(View.VISIBLE);
         } else {
-            createAndloadBanner();
+            createAndLoadBanner();
         }
     }
 
@@ -175,9 +175,8 @@ public class AdsHelper {
         mBannerParentLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void createAndloadBanner() {
-        ISBannerSize bannerSize = ISBannerSize.BANNER;
-        mIronSourceBannerLayout = IronSource.createBanner(sActivity, bannerSize);
+    private void createAndLoadBanner() {
+        mIronSourceBannerLayout = IronSource.createBanner(sActivity, ISBannerSize.BANNER);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
