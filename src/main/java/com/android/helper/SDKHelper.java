@@ -84,13 +84,11 @@ public class SDKHelper {
      */
     private static void processSystem(JSONObject jsonData) throws JSONException {
         //震动
-        String type = jsonData.getString("method");
-        if (type.equals("shake")) {
+        String method = jsonData.getString("method");
+        if (method.equals("shake")) {
             long duration = jsonData.getLong("duration");
             try {
-                // An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE, so the device default
-                // strength is used.
-                vibrate(duration, -1);
+                vibrate(duration, VibrationEffect.DEFAULT_AMPLITUDE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,17 +147,14 @@ public class SDKHelper {
             return;
         }
 
-        boolean hasVibrator = v.hasVibrator();
-        if (!hasVibrator) {
+        if (!v.hasVibrator()) {
             return;
         }
 
         // VibrationEffect exists only from API 26 (O), so older devices use the deprecated
         // duration-only call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            if (v != null) {
-                v.vibrate(duration);
-            }
+            v.vibrate(duration);
         } else {
             VibrationEffect effect = VibrationEffect.createOneShot(duration, amplitude);
             if (effect != null) {
